@@ -16,7 +16,7 @@ public abstract class JavaPlugin {
 
     protected JavaPlugin() {
         for (String name : description.getCommands()) {
-            commands.put(name, new Command(name));
+            commands.put(name, new Command());
         }
     }
 
