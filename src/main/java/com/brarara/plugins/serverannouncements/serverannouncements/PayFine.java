@@ -41,22 +41,22 @@ public class PayFine implements CommandExecutor {
         }catch (IOException e){
             e.printStackTrace();
         }
-        // The clear command is dispatched as the paying player
+        // The clear command is dispatched from the console, as only operators and the console may run it
         if(player.getInventory().containsAtLeast(item, amount)) {
-            Bukkit.getServer().dispatchCommand(player, temp);
+            Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), temp);
             for (Player p : Bukkit.getOnlinePlayers()) {
                 if (p.isOp()) {
                     p.sendMessage(ChatColor.GREEN + "====================================" + "\n" + ChatColor.AQUA + player.getName() + ChatColor.YELLOW + " has paid his fine of " + ChatColor.AQUA + amount + " " + item.getItemMeta().getDisplayName() + "." + ChatColor.GREEN + "\n" + "====================================");
-                    config.set("fines." + player.getName() + "." + args[3], null);
-                    main.getLogger().info(ChatColor.AQUA + player.getName() + ChatColor.RESET + " has paid fine '" + ChatColor.AQUA + args[3] + ChatColor.RESET + "' successfully.");
-                    try{
-                        config.save("fines.yml");
-                    }catch (IOException e){
-                        e.printStackTrace();
-                    }
                 }
-                player.sendMessage(ChatColor.GREEN + "Success! Your fine has been paid!");
             }
+            config.set("fines." + player.getName() + "." + args[3], null);
+            main.getLogger().info(ChatColor.AQUA + player.getName() + ChatColor.RESET + " has paid fine '" + ChatColor.AQUA + args[3] + ChatColor.RESET + "' successfully.");
+            try{
+                config.save("fines.yml");
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+            player.sendMessage(ChatColor.GREEN + "Success! Your fine has been paid!");
         } else{
             player.sendMessage(ChatColor.RED + "Could not finish the payment: Required item(s) not found.\nPlease make sure you have " + ChatColor.YELLOW + ChatColor.BOLD + "enough resources" + ChatColor.RED + " to make the payment.");
         }

@@ -40,13 +40,12 @@ public class SetFine implements CommandExecutor {
 						config.set("fines." + player + ".fineCount", ++fineID);
 						try {
 							config.save("fines.yml");
+							sender.sendMessage(ChatColor.YELLOW + "Set fine for player '" + player + "'.\nTo announce and set a reason, use /fine <player> [reason]");
+							main.getLogger().info("Set fine for player '" + player + "'. Fine saved in fines.yml.");
 						} catch (IOException e) {
 							sender.sendMessage("Failed to save requested fine. See logs for more information.");
 							e.printStackTrace();
 						}
-						// This success message is sent even when saving failed.
-						sender.sendMessage(ChatColor.YELLOW + "Set fine for player '" + player + "'.\nTo announce and set a reason, use /fine <player> [reason]");
-						main.getLogger().info("Set fine for player '" + player + "'. Fine saved in fines.yml.");
 					} else {
 						sender.sendMessage(ChatColor.RED + "Specified player is " + ChatColor.DARK_RED + " offline" + ChatColor.RED + ".");
 					}

@@ -85,4 +85,85 @@ class ServerAnnouncementsTest {
         assertTrue(out.contains("Gamemode of Ann has changed."));
         assertFalse(out.contains("Gamemode of Bob has changed."));
     }
+
+    @Test
+    void setfineStoresTheFineAndRaisesTheCount() throws Exception {
+        String out = run("join Bob", "setfine Bob 5 diamond", "setfine Bob 3 emerald", "setfine Bob 5", "setfine Zed 5 diamond");
+        assertEquals(2, count(out, "Set fine for player 'Bob'.\nTo announce and set a reason"));
+        assertTrue(out.contains("Insufficient parameters."));
+        assertTrue(out.contains("Specified player is  offline."));
+        String fines = Files.readString(FINES);
+        assertTrue(fines.contains("fine0:\n      fine: '5 diamond '") && fines.contains("fine1:\n      fine: '3 emerald '"));
+        assertTrue(fines.contains("fineCount: 2") && !fines.contains("Zed"));
+    }
+
+    @Test
+    void setfineSaysNothingIsSetWhenSavingFails() throws Exception {
+        Files.createDirectory(FINES);
+        String out = run("join Bob", "setfine Bob 5 diamond");
+        assertTrue(out.contains("Failed to save requested fine."));
+        assertFalse(out.contains("Set fine for player") || out.contains("Fine saved in fines.yml."));
+    }
+
+    @Test
+    void fineAnnouncesAndStoresTheReason() throws Exception {
+        String out = run("join Bob", "join Ann", "setfine Bob 5 diamond", "fine Bob Griefing the spawn", "fine", "fine Zed Spam", "fine Bob");
+        assertEquals(2, count(out, "Bob has been fined for the following reason:\nREASON: Griefing the spawn"));
+        assertTrue(out.contains("Player fine saved successfully."));
+        assertTrue(out.contains("Insufficient arguments provided.") && out.contains("Invalid player.") && out.contains("No reason specified."));
+        assertTrue(Files.readString(FINES).contains("reason: 'Griefing the spawn '"));
+    }
+
+    @Test
+    void getfineListsShowsAndRemovesFines() throws Exception {
+        String out = run("join Bob", "setfine Bob 5 diamond", "fine Bob Spam", "setfine Bob 3 emerald", "getfine Bob all",
+                "getfine Bob fine1", "getfine Bob fine0 remove", "getfine Bob all", "getfine Bob", "getfine Bob fine7", "getfine Zed all");
+        assertEquals(1, count(out, "Found fine 'fine0'\nReason: Spam \nTo pay: 5 diamond "));
+        assertEquals(2, count(out, "Found fine 'fine1'\nReason: null\nTo pay: 3 emerald "));
+        assertTrue(out.contains("Fine 'fine1'\nReason: null\nTo pay: 3 emerald "));
+        assertTrue(out.contains("Fine 'fine0' was removed from the player 'Bob'"));
+        assertTrue(out.contains("Insufficient arguments provided."));
+        assertTrue(out.contains("Provided player does not have any fines with id fine7"));
+        assertTrue(out.contains("No fines were found for Zed"));
+        String fines = Files.readString(FINES);
+        assertTrue(fines.contains("fineCount: 1") && !fines.contains("fine0"));
+    }
+
+    @Test
+    void sendprRefusesTheConsoleUnknownFinesAndAnEmptyHand() throws Exception {
+        String out = run("join Bob", "join Ann", "op Ann", "setfine Bob 5 diamond", "sendpr fine0 Bob", "Ann: /sendpr fine0 Zed",
+                "Ann: /sendpr fine9 Bob", "Ann: /sendpr fine0 Bob");
+        assertTrue(out.contains("This command can only be executed as a player."));
+        assertTrue(out.contains("[to Ann] You have no fines to pay."));
+        assertTrue(out.contains("[to Ann] No such fine found."));
+        assertTrue(out.contains("[to Ann] You must be holding the item"));
+        assertFalse(out.contains("[to Bob]"));
+    }
+
+    @Test
+    void payRequestIsPaidThroughItsLink() throws Exception {
+        String out = run("join Bob", "join Ann", "join Cid", "op Ann", "give Ann diamond 1", "give Bob diamond 7", "setfine Bob 5 diamond",
+                "Ann: /sendpr fine0 Bob", "Bob: /payfine Bob diamond 5 fine0");
+        assertTrue(out.contains("[to Ann] Payment request sent to Bob"));
+        assertTrue(out.contains("[to Bob] ==========FINE PAYMENT REQUEST==========\nAnn has requested you to pay off your fine.\nAmount: 5\nItem: DIAMOND"));
+        assertTrue(out.contains("[to Bob] [Click here to pay] (click: /payfine Bob diamond 5 fine0)"));
+        assertTrue(out.contains("Removed 5 diamond from Bob"));
+        assertTrue(out.contains("[to Ann] ====================================\nBob has paid his fine of 5 ."));
+        assertEquals(1, count(out, "has paid his fine"));
+        assertEquals(1, count(out, "Success! Your fine has been paid!"));
+        assertFalse(Files.readString(FINES).contains("fine0"));
+    }
+
+    @Test
+    void payfineTakesNothingWithoutEnoughItemsAndNeedsNoOperatorOnline() throws Exception {
+        String out = run("join Bob", "give Bob diamond 2", "setfine Bob 5 diamond", "Bob: /payfine Bob diamond 5 fine0");
+        assertTrue(out.contains("[to Bob] Could not finish the payment: Required item(s) not found."));
+        assertFalse(out.contains("Removed") || out.contains("Success!"));
+        assertTrue(Files.readString(FINES).contains("fine0"));
+
+        out = run("join Bob", "give Bob diamond 5", "setfine Bob 5 diamond", "Bob: /payfine Bob diamond 5 fine0", "Bob: /payfine Bob diamond 5 fine0");
+        assertEquals(1, count(out, "Success! Your fine has been paid!"));
+        assertEquals(1, count(out, "Required item(s) not found."));
+        assertFalse(Files.readString(FINES).contains("fine0"));
+    }
 }
