@@ -1,4 +1,4 @@
-// Stand-in (stubs/): a player's item stacks; the main hand holds the first.
+// Stand-in (stubs/): a player's item stacks; the main hand holds the first, or air.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public class PlayerInventory {
     private final List<ItemStack> items = new ArrayList<>();
 
     public ItemStack getItemInMainHand() {
-        return items.isEmpty() ? null : items.get(0);
+        return items.isEmpty() ? new ItemStack(Material.AIR, 0) : items.get(0);
     }
 
     public boolean containsAtLeast(ItemStack item, int amount) {

@@ -50,13 +50,17 @@ public class Announce implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String line, String[] args) {
         if (sender.hasPermission("serverannouncements.announce")) {
+            if (args.length < 2) {
+                sender.sendMessage(ChatColor.RED + "Insufficient arguments provided.");
+                return true;
+            }
             String message = "";
             int i = 2;
             while (i != args.length) {
                 message += args[i] + " ";
                 i++;
             }
-            if (sender instanceof Player) {
+            if (sender instanceof Player || !args[0].equalsIgnoreCase("global")) {
                 if(args[0].equalsIgnoreCase("global")){
                     announce(message, args[1]);
                 } else {

@@ -62,11 +62,11 @@ public class GetFine implements CommandExecutor {
                             config.set("fines." + player + ".fineCount", (config.getInt("fines." + player + ".fineCount") - 1));
                             try{
                                 config.save("fines.yml");
+                                sender.sendMessage(ChatColor.YELLOW + "Fine '" + ChatColor.AQUA + args[1] + ChatColor.YELLOW + "' was removed from the player '" + ChatColor.AQUA + player + ChatColor.YELLOW + "'");
                             }catch (IOException e){
                                 sender.sendMessage(ChatColor.RED + "An error occurred while removing the fine. Check the console for more info.");
                                 e.printStackTrace();
                             }
-                            sender.sendMessage(ChatColor.YELLOW + "Fine '" + ChatColor.AQUA + args[1] + ChatColor.YELLOW + "' was removed from the player '" + ChatColor.AQUA + player + ChatColor.YELLOW + "'");
                         } else {
                             sender.sendMessage(ChatColor.GREEN + "=======================================");
                             sender.sendMessage(ChatColor.YELLOW + "Fine " + ChatColor.AQUA + "'" + args[1] + ChatColor.GREEN + "'\nReason: " + ChatColor.AQUA + config.get("fines." + player + "." + args[1] + ".reason") + ChatColor.GREEN + "\nTo pay: " + ChatColor.AQUA + config.get("fines." + player + "." + args[1] + ".fine"));

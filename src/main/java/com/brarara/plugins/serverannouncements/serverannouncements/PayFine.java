@@ -31,11 +31,24 @@ public class PayFine implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (args.length < 4) {
+            sender.sendMessage(ChatColor.RED + "Insufficient arguments provided.");
+            return false;
+        }
         Player player = Bukkit.getPlayer(args[0]);
+        if (sender != player) {
+            sender.sendMessage(ChatColor.RED + "You can only pay your own fines.");
+            return true;
+        }
         ItemStack item = new ItemStack(Material.matchMaterial(args[1]));
         int amount = Integer.parseInt(args[2]);
         String temp = "clear " + player.getName() + " " + String.valueOf(item.getType()).toLowerCase(Locale.ROOT) + " " + amount;
         FileConfiguration config = main.getConfig();
+        String fine = config.getString("fines." + player.getName() + "." + args[3] + ".fine");
+        if (fine == null || amount != Integer.parseInt(fine.split(" ")[0])) {
+            sender.sendMessage(ChatColor.RED + "No such fine found. Please provide a valid fine id.");
+            return true;
+        }
         try{
             config.save("fines.yml");
         }catch (IOException e){

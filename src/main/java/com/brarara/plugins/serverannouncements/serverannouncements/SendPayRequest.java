@@ -7,6 +7,7 @@ import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -30,6 +31,10 @@ public class SendPayRequest implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender.hasPermission("serverannouncements.sendpr")) {
+            if (args.length < 2) {
+                sender.sendMessage(ChatColor.RED + "Insufficient arguments provided.");
+                return false;
+            }
             String fineID = args[0];
             String player = args[1];
             int amount;
@@ -44,6 +49,14 @@ public class SendPayRequest implements CommandExecutor {
                             amount = Integer.parseInt(fine[0]);
                             Player senderAsPlayer = (Player) sender;
                             ItemStack item = senderAsPlayer.getInventory().getItemInMainHand();
+                            if (item.getType() == Material.AIR) {
+                                sender.sendMessage("You must be holding the item, fined person has to pay.");
+                                return true;
+                            }
+                            if (Bukkit.getPlayer(player) == null) {
+                                sender.sendMessage(ChatColor.RED + "Specified player is offline.");
+                                return true;
+                            }
                             String message = ChatColor.GREEN + "==========FINE PAYMENT REQUEST==========\n" + ChatColor.YELLOW + sender.getName() + ChatColor.YELLOW + " has requested you to pay off your fine." + ChatColor.YELLOW + "\nAmount: " + ChatColor.AQUA + amount + ChatColor.YELLOW + "\nItem: " + ChatColor.DARK_AQUA + item.getType() + ChatColor.GREEN + "\n==========FINE PAYMENT REQUEST==========";
                             sender.sendMessage("Payment request sent to " + player);
                             Bukkit.getPlayer(player).sendMessage(message);

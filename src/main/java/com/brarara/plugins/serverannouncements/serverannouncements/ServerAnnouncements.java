@@ -1,6 +1,10 @@
 package com.brarara.plugins.serverannouncements.serverannouncements;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class ServerAnnouncements extends JavaPlugin {
@@ -20,6 +24,13 @@ public final class ServerAnnouncements extends JavaPlugin {
     public void onEnable() {
         // Plugin startup logic
         getLogger().info("Enabling ServerAnnouncements" + " v" + this.getDescription().getVersion() + "");
+        try {
+            getConfig().load("fines.yml");
+        } catch (FileNotFoundException e) {
+            // No fines were saved yet
+        } catch (IOException | InvalidConfigurationException e) {
+            e.printStackTrace();
+        }
         register();
     }
 

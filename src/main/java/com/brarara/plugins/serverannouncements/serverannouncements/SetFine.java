@@ -35,6 +35,10 @@ public class SetFine implements CommandExecutor {
 					// An absent count reads as 0, so a player's first fine is stored as fine0 and
 					// the count then becomes 1.
 					int fineID = config.getInt("fines." + player + ".fineCount");
+					// A removed fine lowers the count, so ids still taken are skipped
+					while(config.contains("fines." + player + ".fine" + fineID)) {
+						fineID++;
+					}
 					if(Bukkit.getPlayer(player) != null) {
 						config.set("fines." + player + ".fine" + fineID + ".fine", amount + " " + unit);
 						config.set("fines." + player + ".fineCount", ++fineID);

@@ -62,7 +62,7 @@ class ServerAnnouncementsTest {
                 "announce Bob warn Careful", "Ann: /announce Bob msg Hi there", "Ann: /announce bob warn Stop it");
         assertEquals(2, count(out, "GLOBAL ANNOUNCEMENT==========]\nRestart soon"));
         assertEquals(2, count(out, "Please read carefully.\nLag"));
-        assertEquals(2, count(out, "Please read carefully.\nCareful"));
+        assertTrue(out.contains("[to Bob] Warning issued by CONSOLE\n===================================\nCareful") && !out.contains("Careful\n[="));
         assertTrue(out.contains("[to Bob] Incoming message from Ann\n===================================\nHi there"));
         assertTrue(out.contains("RECIPIENT: Bob\nSENDER: Ann\nTYPE: msg"));
         assertTrue(out.contains("[to Bob] Warning issued by Ann\n===================================\nStop it"));
@@ -72,9 +72,10 @@ class ServerAnnouncementsTest {
 
     @Test
     void announceRefusesMissingTextAndPlayersWhoAreNoOperators() throws Exception {
-        String out = run("join Bob", "join Ann", "op Ann", "Ann: /announce Bob msg", "Bob: /announce global ann Hacked");
-        assertTrue(out.contains("[to Ann] Insufficient arguments provided."));
-        assertFalse(out.contains("Hacked") || out.contains("Incoming message"));
+        String out = run("join Bob", "join Ann", "op Ann", "Ann: /announce Bob msg", "Bob: /announce global ann Hacked",
+                "Ann: /announce global", "announce");
+        assertEquals(3, count(out, "Insufficient arguments provided."));
+        assertFalse(out.contains("Hacked") || out.contains("Incoming message") || out.contains("internal error"));
     }
 
     @Test
@@ -95,6 +96,10 @@ class ServerAnnouncementsTest {
         String fines = Files.readString(FINES);
         assertTrue(fines.contains("fine0:\n      fine: '5 diamond '") && fines.contains("fine1:\n      fine: '3 emerald '"));
         assertTrue(fines.contains("fineCount: 2") && !fines.contains("Zed"));
+
+        run("join Bob", "setfine Bob 1 gold_ingot");
+        fines = Files.readString(FINES);
+        assertTrue(fines.contains("fine0:") && fines.contains("fine1:") && fines.contains("fine2:\n      fine: '1 gold_ingot '"));
     }
 
     @Test
@@ -117,7 +122,8 @@ class ServerAnnouncementsTest {
     @Test
     void getfineListsShowsAndRemovesFines() throws Exception {
         String out = run("join Bob", "setfine Bob 5 diamond", "fine Bob Spam", "setfine Bob 3 emerald", "getfine Bob all",
-                "getfine Bob fine1", "getfine Bob fine0 remove", "getfine Bob all", "getfine Bob", "getfine Bob fine7", "getfine Zed all");
+                "getfine Bob fine1", "getfine Bob fine0 remove", "getfine Bob all", "getfine Bob", "getfine Bob fine7", "getfine Zed all",
+                "setfine Bob 1 gold_ingot");
         assertEquals(1, count(out, "Found fine 'fine0'\nReason: Spam \nTo pay: 5 diamond "));
         assertEquals(2, count(out, "Found fine 'fine1'\nReason: null\nTo pay: 3 emerald "));
         assertTrue(out.contains("Fine 'fine1'\nReason: null\nTo pay: 3 emerald "));
@@ -126,7 +132,7 @@ class ServerAnnouncementsTest {
         assertTrue(out.contains("Provided player does not have any fines with id fine7"));
         assertTrue(out.contains("No fines were found for Zed"));
         String fines = Files.readString(FINES);
-        assertTrue(fines.contains("fineCount: 1") && !fines.contains("fine0"));
+        assertTrue(fines.contains("fine1:\n      fine: '3 emerald '") && fines.contains("fine2:\n      fine: '1 gold_ingot '") && !fines.contains("fine0"));
     }
 
     @Test
@@ -156,14 +162,16 @@ class ServerAnnouncementsTest {
 
     @Test
     void payfineTakesNothingWithoutEnoughItemsAndNeedsNoOperatorOnline() throws Exception {
-        String out = run("join Bob", "give Bob diamond 2", "setfine Bob 5 diamond", "Bob: /payfine Bob diamond 5 fine0");
+        String out = run("join Bob", "join Cid", "give Bob diamond 2", "setfine Bob 5 diamond", "Bob: /payfine Bob diamond 5 fine0",
+                "Cid: /payfine Bob diamond 5 fine0", "Bob: /payfine Bob diamond 0 fine0");
         assertTrue(out.contains("[to Bob] Could not finish the payment: Required item(s) not found."));
+        assertTrue(out.contains("[to Cid] You can only pay your own fines.") && out.contains("[to Bob] No such fine found."));
         assertFalse(out.contains("Removed") || out.contains("Success!"));
         assertTrue(Files.readString(FINES).contains("fine0"));
 
-        out = run("join Bob", "give Bob diamond 5", "setfine Bob 5 diamond", "Bob: /payfine Bob diamond 5 fine0", "Bob: /payfine Bob diamond 5 fine0");
+        out = run("join Bob", "give Bob diamond 10", "Bob: /payfine Bob diamond 5 fine0", "Bob: /payfine Bob diamond 5 fine0");
         assertEquals(1, count(out, "Success! Your fine has been paid!"));
-        assertEquals(1, count(out, "Required item(s) not found."));
+        assertEquals(1, count(out, "No such fine found."));
         assertFalse(Files.readString(FINES).contains("fine0"));
     }
 }
