@@ -39,14 +39,12 @@ public class AnnounceFine implements CommandExecutor {
                 }
                 if (!reason.isEmpty()) {
                     String fineMessage = ChatColor.GREEN + "[======Player has been fined======]" + "\n" + ChatColor.YELLOW + player + ChatColor.GREEN + " has been fined for the following reason:" + "\n" + "REASON: " + ChatColor.YELLOW + reason + ChatColor.GREEN + "\n" + "[==============================]";
-                    Player iPlayer;
                     for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
-                        iPlayer = onlinePlayer;
-                        iPlayer.sendMessage(fineMessage);
+                        onlinePlayer.sendMessage(fineMessage);
                     }
 
-                    int id = (config.getInt("fines." + player + ".fineCount") - 1);
-                    String fineID = ("fine" + id);
+                    int id = config.getInt("fines." + player + ".fineCount") - 1;
+                    String fineID = "fine" + id;
                     config.set("fines." + player + "." + fineID + "." + "reason", reason);
                     try {
                         config.save("fines.yml");
