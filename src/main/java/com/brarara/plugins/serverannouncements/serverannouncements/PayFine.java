@@ -25,7 +25,7 @@ public class PayFine implements CommandExecutor {
 
     public void sendClickableCommand(Player player, String message, String command) {
         TextComponent component = new TextComponent(TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&',message)));
-        component.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND , ("/" + command)));
+        component.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/" + command));
         player.spigot().sendMessage(component);
     }
 
@@ -42,7 +42,7 @@ public class PayFine implements CommandExecutor {
         }
         ItemStack item = new ItemStack(Material.matchMaterial(args[1]));
         int amount = Integer.parseInt(args[2]);
-        String temp = "clear " + player.getName() + " " + String.valueOf(item.getType()).toLowerCase(Locale.ROOT) + " " + amount;
+        String clearCommand = "clear " + player.getName() + " " + String.valueOf(item.getType()).toLowerCase(Locale.ROOT) + " " + amount;
         FileConfiguration config = main.getConfig();
         String fine = config.getString("fines." + player.getName() + "." + args[3] + ".fine");
         if (fine == null || amount != Integer.parseInt(fine.split(" ")[0])) {
@@ -56,7 +56,7 @@ public class PayFine implements CommandExecutor {
         }
         // The clear command is dispatched from the console, as only operators and the console may run it
         if(player.getInventory().containsAtLeast(item, amount)) {
-            Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), temp);
+            Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), clearCommand);
             for (Player p : Bukkit.getOnlinePlayers()) {
                 if (p.isOp()) {
                     p.sendMessage(ChatColor.GREEN + "====================================" + "\n" + ChatColor.AQUA + player.getName() + ChatColor.YELLOW + " has paid his fine of " + ChatColor.AQUA + amount + " " + item.getItemMeta().getDisplayName() + "." + ChatColor.GREEN + "\n" + "====================================");

@@ -24,7 +24,7 @@ public class SendPayRequest implements CommandExecutor {
 
     public void sendClickableCommand(Player player, String message, String command) {
         TextComponent component = new TextComponent(TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&',message)));
-        component.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND , ("/" + command)));
+        component.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/" + command));
         player.spigot().sendMessage(component);
     }
 
