@@ -14,7 +14,7 @@ public class Announce implements CommandExecutor {
     }
 
     public void announce(String message, String msgType){
-        main.getLogger().info("Announcing announcement of type '" + msgType + "' to a total of " + Bukkit.getOnlinePlayers().toArray().length + " targets.");
+        main.getLogger().info("Announcing announcement of type '" + msgType + "' to a total of " + Bukkit.getOnlinePlayers().size() + " targets.");
         switch (msgType) {
             case "ann":
                 for(Player player : Bukkit.getOnlinePlayers()) {
@@ -48,7 +48,7 @@ public class Announce implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String line, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender.hasPermission("serverannouncements.announce")) {
             if (args.length < 2) {
                 sender.sendMessage(ChatColor.RED + "Insufficient arguments provided.");
