@@ -23,7 +23,7 @@ public final class ServerAnnouncements extends JavaPlugin {
     @Override
     public void onEnable() {
         // Plugin startup logic
-        getLogger().info("Enabling ServerAnnouncements" + " v" + this.getDescription().getVersion() + "");
+        getLogger().info("Enabling ServerAnnouncements v" + this.getDescription().getVersion());
         try {
             getConfig().load("fines.yml");
         } catch (FileNotFoundException e) {
@@ -37,6 +37,6 @@ public final class ServerAnnouncements extends JavaPlugin {
     @Override
     public void onDisable() {
         // Plugin shutdown logic
-        getLogger().info("Disabled ServerAnnouncements" + " v" + this.getDescription().getVersion());
+        getLogger().info("Disabled ServerAnnouncements v" + this.getDescription().getVersion());
     }
 }
